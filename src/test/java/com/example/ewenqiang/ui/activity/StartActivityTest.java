@@ -1,0 +1,59 @@
+package com.example.ewenqiang.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+
+import com.example.ewenqiang.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's start: the launcher screen asks for its permissions, then opens MainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    private static final String[] PERMISSIONS = {
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Test
+    public void grantedPermissionsOpenMainActivity() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(3, ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void deniedPermissionsStayWithToast() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] denied = new int[PERMISSIONS.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        start.onRequestPermissionsResult(100, PERMISSIONS, denied);
+
+        assertFalse(start.isFinishing());
+        assertEquals(start.getString(R.string.blue_permission_give), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart (not served by any registry here): the y value down to which a data
+ * set's area is filled.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+public interface IFillFormatter {
+
+    float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider);
+}
