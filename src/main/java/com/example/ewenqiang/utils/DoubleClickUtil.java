@@ -15,8 +15,7 @@ public class DoubleClickUtil {
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        long since = now - sLastClickTime;
-        if (since >= 0 && since < MIN_INTERVAL) {
+        if (now - sLastClickTime < MIN_INTERVAL) {
             return true;
         }
         sLastClickTime = now;
