@@ -19,6 +19,6 @@ public class CustomIAxisValueFormatter implements IAxisValueFormatter {
 
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        return "" + mLists.get((int) value / mLists.size());
+        return "" + mLists.get((int) value % mLists.size());
     }
 }

@@ -26,12 +26,9 @@ import com.example.ewenqiang.api.RxBus;
 import com.example.ewenqiang.base.BaseApplication;
 import com.example.ewenqiang.bean.RxBusBean;
 import com.example.ewenqiang.greendao.bean.RecordBean;
-import com.example.ewenqiang.greendao.bean.UserBean;
 import com.example.ewenqiang.greendao.util.RecordBeanUtil;
-import com.example.ewenqiang.greendao.util.UserBeanUtil;
 import com.example.ewenqiang.ui.activity.MainActivity;
 import com.example.ewenqiang.ui.dialog.CreateUserDialog;
-import com.example.ewenqiang.utils.SPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,9 +193,7 @@ public class BluetoothTest extends AppTestCase {
      * that is on or off.
      */
     private void startMain(boolean adapterOn) {
-        UserBean ann = new UserBean();
-        ann.userName = "Ann";
-        SPUtil.put("sp_exist_user", UserBeanUtil.insertData(ann));
+        savedMember("Ann");
         mAdapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(mAdapter).setEnabled(adapterOn);
         Robolectric.buildService(ControlService.class).create();
@@ -249,13 +244,6 @@ public class BluetoothTest extends AppTestCase {
         idle();
     }
 
-    /**
-     * Bytes from the thermometer, as BleManager posts them.
-     */
-    private static void reading(String hex) {
-        RxBus.getDefault().post(new RxBusBean(36, hex));
-        idle();
-    }
 
     private static BluetoothGattCharacteristic characteristic(String shortId, int property) {
         return new BluetoothGattCharacteristic(uuid(shortId), property,

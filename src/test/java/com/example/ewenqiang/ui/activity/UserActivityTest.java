@@ -182,10 +182,7 @@ public class UserActivityTest extends AppTestCase {
      */
     private static UserActivity withMembers(String... names) {
         for (String name : names) {
-            UserBean bean = new UserBean();
-            bean.userName = name;
-            bean.gender = "0";
-            UserBeanUtil.insertData(bean);
+            savedMember(name);
         }
         BaseApplication.get().setUserBean(UserBeanUtil.queryAllData().get(0));
         return Robolectric.buildActivity(UserActivity.class).setup().get();

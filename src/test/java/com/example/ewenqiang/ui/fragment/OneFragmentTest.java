@@ -14,8 +14,6 @@ import com.example.ewenqiang.R;
 import com.example.ewenqiang.api.RxBus;
 import com.example.ewenqiang.base.BaseApplication;
 import com.example.ewenqiang.bean.RxBusBean;
-import com.example.ewenqiang.greendao.bean.UserBean;
-import com.example.ewenqiang.greendao.util.UserBeanUtil;
 import com.example.ewenqiang.ui.activity.MainActivity;
 import com.example.ewenqiang.utils.SPUtil;
 
@@ -33,9 +31,7 @@ public class OneFragmentTest extends AppTestCase {
 
     @Test
     public void alarmThresholdIsCheckedKeptInCelsiusAndRestoredAtTheNextLaunch() {
-        UserBean ann = new UserBean();
-        ann.userName = "Ann";
-        SPUtil.put("sp_exist_user", UserBeanUtil.insertData(ann));
+        savedMember("Ann");
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         Dialog dialog = alarmDialog();
@@ -65,9 +61,7 @@ public class OneFragmentTest extends AppTestCase {
 
     @Test
     public void alarmIconOnlyForABodyReadingAtOrAboveTheThreshold() {
-        UserBean ann = new UserBean();
-        ann.userName = "Ann";
-        SPUtil.put("sp_exist_user", UserBeanUtil.insertData(ann));
+        savedMember("Ann");
         SPUtil.put("sp_alarm_value", 37.5f);
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageView value = mMain.findViewById(R.id.value_iv);
@@ -98,10 +92,5 @@ public class OneFragmentTest extends AppTestCase {
     private static void confirm(Dialog dialog, String entry) {
         ((EditText) dialog.findViewById(R.id.alarm_et)).setText(entry);
         click(dialog.findViewById(R.id.confirm_tv));
-    }
-
-    private static void reading(String hex) {
-        RxBus.getDefault().post(new RxBusBean(36, hex));
-        idle();
     }
 }
