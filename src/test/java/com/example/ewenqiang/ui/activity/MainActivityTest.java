@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.ewenqiang.AppTestCase;
@@ -20,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * MainActivity's own controls: the mode switch and the two-press exit.
+ * MainActivity's own controls: the mode switch, the pages and the two-press exit.
  */
 public class MainActivityTest extends AppTestCase {
 
@@ -35,6 +38,8 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(1, history.getItemCount());
 
         click(main.findViewById(R.id.mode_thing_iv));
+        main.findViewById(R.id.mode_people_iv).performClick(); // too soon after the last tap: dropped
+        idle();
         assertEquals(1, BaseApplication.get().getMode());
         assertTrue(main.findViewById(R.id.mode_thing_iv).isSelected());
         assertFalse(main.findViewById(R.id.mode_people_iv).isSelected());
@@ -45,6 +50,17 @@ public class MainActivityTest extends AppTestCase {
         click(main.findViewById(R.id.mode_people_iv));
         assertEquals(0, BaseApplication.get().getMode());
         assertEquals(1, history.getItemCount());
+    }
+
+    @Test
+    public void pagesChangeByTabsButNotBySwipes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
+        assertFalse(pager.onInterceptTouchEvent(down));
+        assertFalse(pager.onTouchEvent(down));
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

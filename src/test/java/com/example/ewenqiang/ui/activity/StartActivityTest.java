@@ -9,23 +9,22 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.widget.ImageView;
 
+import com.example.ewenqiang.AppTestCase;
 import com.example.ewenqiang.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start: the launcher screen asks for its permissions, then opens MainActivity.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
+public class StartActivityTest extends AppTestCase {
 
     private static final String[] PERMISSIONS = {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -35,7 +34,7 @@ public class StartActivityTest {
     public void grantedPermissionsOpenMainActivity() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -45,9 +44,17 @@ public class StartActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void tallScreenShowsTheTallStartImage() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ImageView image = start.findViewById(R.id.start_iv);
+        assertEquals(R.mipmap.start18_5, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void deniedPermissionsStayWithToast() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         int[] denied = new int[PERMISSIONS.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
