@@ -9,6 +9,13 @@ import com.github.mikephil.charting.utils.Utils;
 
 public class AxisBase extends ComponentBase {
 
+    private static final ValueFormatter PLAIN_FORMATTER = new ValueFormatter() {
+        @Override
+        public String getFormattedValue(float value) {
+            return String.valueOf(value);
+        }
+    };
+
     protected int mGridColor = 0xff999999;
     protected int mAxisLineColor = 0xff999999;
     protected float mGridLineWidth = 1f;
@@ -88,15 +95,7 @@ public class AxisBase extends ComponentBase {
      * The formatter given, else one that writes the number as it is.
      */
     public ValueFormatter getValueFormatter() {
-        if (mValueFormatter == null) {
-            return new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    return String.valueOf(value);
-                }
-            };
-        }
-        return mValueFormatter;
+        return mValueFormatter == null ? PLAIN_FORMATTER : mValueFormatter;
     }
 
     /**
