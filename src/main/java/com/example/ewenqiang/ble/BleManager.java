@@ -394,7 +394,10 @@ public class BleManager {
     }
 
     public void read(BluetoothDevice device, BluetoothGattCharacteristic temp) {
-        mBluetoothGatt.readCharacteristic(temp);
+        // Does nothing before a connection or after close, when there is no GATT.
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.readCharacteristic(temp);
+        }
     }
 
     /**
@@ -477,13 +480,14 @@ public class BleManager {
         // is missing, the listener gets false.
         boolean notify = mReadCharacteristic != null
                 && mBluetoothGatt.setCharacteristicNotification(mReadCharacteristic, true);
-        //任一描述符写入成功即视为成功
+        // Success is the accepted write of the notification configuration descriptor
         boolean written = false;
         if (notify) {
-            // Writes the enable value to every descriptor of the read characteristic. A single
-            // accepted write request makes written true.
+            // Writes the enable value to the read characteristic's notification configuration
+            // descriptor only: the stack takes one descriptor write at a time, so a write to another
+            // descriptor first would get this one refused.
             for (BluetoothGattDescriptor descriptor : mReadCharacteristic.getDescriptors()) {
-                if (descriptor != null) {
+                if (descriptor != null && BlueAttributes.CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid().toString())) {
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     boolean writeDescriptor = mBluetoothGatt.writeDescriptor(descriptor);
                     LogUtil.d("hhh", "writeDescriptor:" + writeDescriptor);
@@ -491,7 +495,7 @@ public class BleManager {
                 }
             }
 
-            // Reports whether notifications were requested; the device's answer to each descriptor
+            // Reports whether notifications were requested; the device's answer to the descriptor
             // write is only logged in onDescriptorWrite.
             if (mOnBleListener != null) {
                 mOnBleListener.conneceCharacteristic(written);

@@ -26,6 +26,7 @@ import java.util.List;
 public class BleService extends Service {
     private static final String TAG = "BleService";
     private BleManager mBleManager;
+    private OnBleListener mOnBleListener;
 
     public BleService() {
     }
@@ -44,13 +45,26 @@ public class BleService extends Service {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // Releases the scan and the GATT connection with the service.
+        mBleManager.scanLeDevice(false);
+        mBleManager.close();
+        super.onDestroy();
+    }
+
     /**
      * Must run before any forwarding method, since they all use mBleManager without a null check;
-     * onCreate guarantees this for bound clients.
+     * onCreate guarantees this for bound clients. A later call closes the old manager and hands
+     * the listener set through this service on to the new one.
      */
     public void initBleManager() {
+        if (mBleManager != null) {
+            mBleManager.close();
+        }
         mBleManager = new BleManager();
         mBleManager.initialization(this);
+        mBleManager.setOnBleListener(mOnBleListener);
     }
 
     public boolean isScaning() {
@@ -133,6 +147,7 @@ public class BleService extends Service {
     }
 
     public void setOnBleListener(OnBleListener onBleListener) {
+        mOnBleListener = onBleListener;
         mBleManager.setOnBleListener(onBleListener);
     }
 

@@ -25,6 +25,8 @@ import com.example.ewenqiang.ble.inner.OnBleListener;
 import com.example.ewenqiang.utils.LogUtil;
 import com.example.ewenqiang.utils.lenzod.CodeFormat1;
 
+import java.util.Locale;
+
 public class ControlProvider {
 
     private static final String TAG = "ControlProvider";
@@ -140,6 +142,8 @@ public class ControlProvider {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // An unbind brings no onServiceDisconnected, so the wrappers are turned off here.
+            mBleService = null;
         }
     }
 
@@ -173,8 +177,8 @@ public class ControlProvider {
     }
 
     public boolean connect(String address) {
-        // A null or empty address returns false without contacting the service.
-        if (!TextUtils.isEmpty(address)) {
+        // A null or empty address, or no bound service, returns false.
+        if (!TextUtils.isEmpty(address) && mBleService != null) {
             return mBleService.connect(address);
         }
         return false;
@@ -207,7 +211,7 @@ public class ControlProvider {
      * @return 返回连接的地址
      */
     public String getConnctAddress() {
-        return mBleService.getConnctAddress();
+        return mBleService != null ? mBleService.getConnctAddress() : null;
     }
 
     /**
@@ -216,7 +220,9 @@ public class ControlProvider {
      * @param characteristic
      */
     public void read(BluetoothGattCharacteristic characteristic) {
-        mBleService.read(null, characteristic);
+        if (mBleService != null) {
+            mBleService.read(null, characteristic);
+        }
     }
 
     /**
@@ -264,7 +270,7 @@ public class ControlProvider {
             }
             // Lower-casing makes the match case-insensitive. For example, "Wireless IR" becomes
             // "wireless ir", equals BLE_NAME2, and is posted as code 4 with the device.
-            deviceName = deviceName.toLowerCase();
+            deviceName = deviceName.toLowerCase(Locale.ROOT);
             if (!(BLE_NAME.equals(deviceName)
                     || BLE_NAME2.equals(deviceName)
                     || BLE_NAME3.equals(deviceName))) {

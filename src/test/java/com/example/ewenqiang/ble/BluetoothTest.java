@@ -3,6 +3,7 @@ package com.example.ewenqiang.ble;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.example.ewenqiang.greendao.util.RecordBeanUtil;
 import com.example.ewenqiang.ui.activity.MainActivity;
 import com.example.ewenqiang.ui.dialog.CreateUserDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -37,6 +40,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BluetoothTest extends AppTestCase {
 
     private BluetoothAdapter mAdapter;
+    private ActivityController<MainActivity> mMainController;
     private MainActivity mMain;
 
     @Test
@@ -56,6 +61,8 @@ public class BluetoothTest extends AppTestCase {
         assertTrue(mMain.findViewById(R.id.title_right_iv).isSelected());
 
         BluetoothGattCharacteristic fff1 = gatt.getServices().get(0).getCharacteristics().get(0);
+        assertNull(fff1.getDescriptor(uuid("2901")).getValue());
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, fff1.getDescriptor(uuid("2902")).getValue());
         fff1.setValue(new byte[]{0x00, 0x00, 0x1A, 0x01, 0x01, 0x72});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, fff1);
         idle();
@@ -111,16 +118,38 @@ public class BluetoothTest extends AppTestCase {
 
         click(icon);
         assertTrue(ControlProvider.get().isScaning());
+        mMainController.destroy(); // while the icon blinks
+        idleFor(400);
     }
 
     @Test
-    public void tapOnTheIconWithoutMemberAsksToCreateOne() {
+    public void withoutMemberATapAsksToCreateOneAndReadingsAreDropped() {
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowDialog.getLatestDialog().dismiss();
         click(mMain.findViewById(R.id.title_right_iv));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CreateUserDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ControlProvider.get().isScaning());
+
+        reading("00001A010172");
+        assertTrue(RecordBeanUtil.queryAllData().isEmpty());
+        reading("00001A810172");
+        assertEquals(mMain.getString(R.string.blue_mode_error1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMainScreenClosedBeforeItsSearchNeitherWaitsOnNorTurnsBluetoothOn() {
+        savedMember("Ann");
+        Robolectric.buildActivity(MainActivity.class).setup().destroy(); // while it waits for the service
+        idleFor(2000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        Robolectric.buildService(ControlService.class).create();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(); // the service is ready: the search is due in 500 ms
+        main.destroy();
+        idleFor(1000);
+        assertFalse(ControlProvider.get().isBleEnabled());
     }
 
     @Test
@@ -188,6 +217,32 @@ public class BluetoothTest extends AppTestCase {
         assertTrue(events.contains("7:AA:BB:CC:DD:EE:FF"));
     }
 
+    @Test
+    public void controlCallsBeforeTheServiceIsBoundOrADeviceConnectedDoNothing() {
+        ControlProvider provider = ControlProvider.get();
+        BluetoothGattCharacteristic fff1 = characteristic("fff1", BluetoothGattCharacteristic.PROPERTY_READ);
+        assertFalse(provider.connect("AA:BB:CC:DD:EE:FF"));
+        assertNull(provider.getConnctAddress());
+        provider.read(fff1);
+
+        Robolectric.buildService(ControlService.class).create();
+        idle();
+        assertTrue(provider.isSupportBle4());
+        provider.read(fff1);
+    }
+
+    @Test
+    public void aNewManagerClosesTheOldConnectionAndStillReports() {
+        BluetoothGatt gatt = connectedThermometer();
+        List<Object> events = new ArrayList<>();
+        RxBus.getDefault().toObservable(RxBusBean.class).subscribe(event -> events.add(event.id));
+        shadowOf(gatt).setGattCallback(null); // see linkDown
+        ControlProvider.get().initBleManager();
+        assertTrue(shadowOf(gatt).isClosed());
+        ControlProvider.get().scanLeDevice(true);
+        assertTrue(events.contains(2));
+    }
+
     /**
      * A member, the service bound as the app binds it, and MainActivity started over an adapter
      * that is on or off.
@@ -197,7 +252,8 @@ public class BluetoothTest extends AppTestCase {
         mAdapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(mAdapter).setEnabled(adapterOn);
         Robolectric.buildService(ControlService.class).create();
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mMainController = Robolectric.buildActivity(MainActivity.class).setup();
+        mMain = mMainController.get();
         idleFor(1000);
     }
 
@@ -211,6 +267,7 @@ public class BluetoothTest extends AppTestCase {
         BluetoothGattService service = new BluetoothGattService(uuid("fff0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic fff1 = characteristic("fff1",
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ);
+        fff1.addDescriptor(new BluetoothGattDescriptor(uuid("2901"), BluetoothGattDescriptor.PERMISSION_READ));
         fff1.addDescriptor(new BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(fff1);
         service.addCharacteristic(characteristic("fff2", BluetoothGattCharacteristic.PROPERTY_WRITE));
