@@ -112,14 +112,18 @@ public class MainActivity extends BaseActivity {
         @Override
         public void run() {
             // Scanning may start once either the application flag is set or the service object
-            // exists; until then this runnable posts itself again every 1000 ms with no limit.
+            // exists; until then this runnable posts itself again every 1000 ms while the screen
+            // lives.
             if (BaseApplication.get().mInitService || ControlProvider.get().getBleService() != null) {
                 LogUtil.e(TAG, "BaseApplication.get().mInitService");
                 // After the service is seen as ready, the scan waits another 500 ms.
                 BaseApplication.get().mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startSearch(true);
+                        // A screen destroyed in the meantime starts no scan.
+                        if (!isDestroyed()) {
+                            startSearch(true);
+                        }
                     }
                 }, 500);
             } else {
@@ -148,12 +152,17 @@ public class MainActivity extends BaseActivity {
         initContentFragment();
         resetTabLayout();
 
-        // From here on, an uncaught exception on any thread that has no handler of its own is only
-        // printed.
+        // From here on, an uncaught exception on any thread that has no handler of its own is
+        // printed, then handed to the handler that was there before (the system's, which ends the
+        // app).
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 e.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
 
@@ -335,8 +344,11 @@ public class MainActivity extends BaseActivity {
             if ("1A".equals(key) || "15".equals(key)) {
                 float value = CommonUtil.getTemperatureByBlue(i1, i2);
                 // A current user is required here, because its id, name and gender are copied into
-                // the record.
+                // the record; without one the reading is dropped.
                 UserBean userBean = BaseApplication.get().getUserBean();
+                if (userBean == null) {
+                    return;
+                }
                 RecordBean recordBean = new RecordBean();
                 recordBean.userId = userBean.id;
                 recordBean.userName = userBean.userName;
@@ -469,6 +481,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBlueBroadcastReceiver);
+        // The polling and blinking runnables would otherwise go on with this destroyed screen.
+        BaseApplication.get().mHandler.removeCallbacks(mRunnable);
+        BaseApplication.get().mHandler.removeCallbacks(mBlueRunnable);
     }
 
     private void showCreateUserDialog() {

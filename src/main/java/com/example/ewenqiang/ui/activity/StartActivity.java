@@ -57,11 +57,14 @@ public class StartActivity extends BaseActivity {
             imageView.setImageResource(R.mipmap.start18_5);
         }
         // A zero delay still defers the request to a later turn of the handler's queue, after the
-        // rest of this method has run.
+        // rest of this method has run. A screen that has finished by then (no adapter, or only
+        // brought to the front) asks for nothing and opens nothing.
         BaseApplication.get().mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getLocationPermission();
+                if (!isFinishing()) {
+                    getLocationPermission();
+                }
             }
         }, 0);
         ControlProvider.get().initialization(this);

@@ -56,13 +56,13 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
                 if (toString.contains(".")) {
 
                     // split drops trailing empty strings, so "37." gives one part and a lone dot
-                    // is allowed. "37.55" gives ["37","55"], and that two-character fraction makes
-                    // the field revert to the saved "37.5".
+                    // is allowed. "37.55" gives ["37","55"], and a fraction of two or more digits
+                    // (typed or pasted) makes the field revert to the saved "37.5".
                     String[] stringsy = toString.split("\\.");
                     if (stringsy.length > 1) {
                         String s1 = stringsy[1];
 
-                        if (!TextUtils.isEmpty(s1) && s1.length() == 2) {
+                        if (!TextUtils.isEmpty(s1) && s1.length() >= 2) {
                             // Setting the text runs this watcher again, but the restored text has
                             // at most one decimal, so it does not revert a second time. The cursor
                             // is then moved to the end so typing continues after the last digit.
@@ -166,7 +166,14 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
                 // and 102.2, and Celsius input between 37.5 and 39.0, both bounds inclusive. For
                 // example, 38.2 passes in Celsius mode, while 39.1 shows the toast and keeps the
                 // dialog open.
-                float alarmFloat = Float.valueOf(alarm);
+                float alarmFloat;
+                try {
+                    alarmFloat = Float.valueOf(alarm);
+                } catch (NumberFormatException e) {
+                    // An entry that holds no number, such as a lone ".", is taken as empty.
+                    ToastUtil.showShort(mAlarmEt.getHint().toString());
+                    return;
+                }
                 if (mIsF) {
                     if (alarmFloat < 99.5f || alarmFloat > 102.2f) {
                         ToastUtil.showShort(mContext, R.string.toast_one_alarm_f);

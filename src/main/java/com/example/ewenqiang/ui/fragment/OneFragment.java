@@ -164,6 +164,7 @@ public class OneFragment extends BaseFragment {
                     }
                 } else if (rxBusBean.id == 20){
                     //切换身份 初始化
+                    mTemCTv.setSelected(false);
                     mTemCTv.setText(R.string.one_c);
                     mUnitTv.setText(R.string.one_c_t);
                     // Hides the number and shows the placeholder until the next live reading

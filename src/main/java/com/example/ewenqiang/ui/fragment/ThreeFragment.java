@@ -296,6 +296,9 @@ public class ThreeFragment extends BaseFragment {
                 if (lists == null)return;
                 lists.removeAll(mDeleteList);
                 mAdapter.notifyDataSetChanged();
+                // No row is selected any more.
+                mAllIv.setSelected(false);
+                setNumberText(0);
                 for (RecordBean mRecordBean : mDeleteList){
                     RecordBeanUtil.deleteData(mRecordBean.id);
                 }
@@ -347,8 +350,8 @@ public class ThreeFragment extends BaseFragment {
     }
 
     public void writeToXls(Context context, List data) throws Exception {
-        // POI's HSSFWorkbook builds the binary Excel workbook in memory. Nothing touches storage
-        // until the write below.
+        // POI's HSSFWorkbook builds the binary Excel (.xls) workbook in memory. Nothing touches
+        // storage until the write below.
         Workbook wb = new HSSFWorkbook();
         Sheet sheet = wb.createSheet("sheet1");
         sheet.setColumnWidth(0, 12984);
@@ -396,10 +399,13 @@ public class ThreeFragment extends BaseFragment {
         }
         // The file is named after the current user, so each export replaces that user's earlier
         // file. getUserBean() must be non-null here.
-        filepath = filepath + BaseApplication.get().getUserBean().getUserName() +".xlsx";
+        filepath = filepath + BaseApplication.get().getUserBean().getUserName() +".xls";
         FileOutputStream out = new FileOutputStream(filepath);
-        wb.write(out);
-        out.close();
+        try {
+            wb.write(out);
+        } finally {
+            out.close();
+        }
 
         // 调系统分享组件分享xls
         Intent intent = new Intent(Intent.ACTION_SEND);

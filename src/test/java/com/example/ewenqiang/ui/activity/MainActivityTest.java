@@ -18,6 +18,9 @@ import com.example.ewenqiang.greendao.bean.UserBean;
 import com.example.ewenqiang.ui.adapter.HistoryAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +64,25 @@ public class MainActivityTest extends AppTestCase {
         assertFalse(pager.onTouchEvent(down));
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void anUncaughtExceptionStillReachesTheHandlerThatWasThereBefore() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> seen = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> seen.add(e));
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            RuntimeException crash = new RuntimeException("a worker thread's crash");
+            Thread worker = new Thread(() -> {
+                throw crash;
+            });
+            worker.start();
+            worker.join();
+            assertEquals(crash, seen.get(0));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.ewenqiang.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,6 +43,24 @@ public class StartActivityTest extends AppTestCase {
         assertTrue(start.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(3, ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void aStartScreenThatClosesAtOnceOpensNothing() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        StartActivity noAdapter = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle();
+        assertEquals(noAdapter.getString(R.string.blue_device_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(noAdapter).getNextStartedActivity());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
+        Intent toFront = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        StartActivity broughtToFront = Robolectric.buildActivity(StartActivity.class, toFront).setup().get();
+        idle();
+        assertTrue(broughtToFront.isFinishing());
+        assertNull(shadowOf(broughtToFront).getNextStartedActivity());
     }
 
     @Test

@@ -39,6 +39,8 @@ public class OneFragmentTest extends AppTestCase {
         assertEquals(mMain.getString(R.string.dialog_alarm_hint), ShadowToast.getTextOfLatestToast());
         confirm(dialog, "39.1");
         assertEquals(mMain.getString(R.string.toast_one_alarm_), ShadowToast.getTextOfLatestToast());
+        confirm(dialog, ".");
+        assertEquals(mMain.getString(R.string.dialog_alarm_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         confirm(dialog, "38.2");
         assertFalse(dialog.isShowing());

@@ -106,7 +106,7 @@ public class ThreeFragmentTest extends AppTestCase {
         tapRow(0);
 
         click(mMain.findViewById(R.id.share_tv));
-        File file = new File(Environment.getExternalStorageDirectory(), "BluetoothIR/Ann.xlsx");
+        File file = new File(Environment.getExternalStorageDirectory(), "BluetoothIR/Ann.xls");
         assertFalse(file.exists());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(mMain).getLastRequestedPermission().requestedPermissions[0]);
