@@ -394,10 +394,8 @@ public class BleManager {
     }
 
     public void read(BluetoothDevice device, BluetoothGattCharacteristic temp) {
-        // Does nothing before a connection or after close, when there is no GATT.
-        if (mBluetoothGatt != null) {
-            mBluetoothGatt.readCharacteristic(temp);
-        }
+        // readCharacteristic does nothing before a connection or after close, when there is no GATT.
+        readCharacteristic(temp);
     }
 
     /**
