@@ -213,7 +213,7 @@ public class ChartUtil {
     }
 
     public static void removeLine(LineChart lineChart, int limitLine) {
-        LineData lineData = (LineData) lineChart.getData();
+        LineData lineData = lineChart.getData();
         // The int argument is a data set index. notifyDataSetChanged is needed so the chart
         // recomputes its bounds before redrawing.
         lineData.removeDataSet(limitLine);

@@ -49,7 +49,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ImageView imageView = (ImageView) findViewById(R.id.start_iv);
+        ImageView imageView = findViewById(R.id.start_iv);
         int ratio = ScreenUtil.getScreenRatio(this);
         // Only a ratio result of 1 swaps in the alternative start image; any other value keeps the
         // image set by the layout.

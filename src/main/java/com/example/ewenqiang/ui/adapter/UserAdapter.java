@@ -5,7 +5,6 @@ package com.example.ewenqiang.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.ewenqiang.R;
@@ -20,7 +19,7 @@ public class UserAdapter extends BaseListAdapter<UserBean> {
 
     @Override
     protected void bind(View itemView, UserBean bean) {
-        ImageUtil.get().setUserImage(bean.iconPath, (ImageView) itemView.findViewById(R.id.icon_iv));
+        ImageUtil.get().setUserImage(bean.iconPath, itemView.findViewById(R.id.icon_iv));
         ((TextView) itemView.findViewById(R.id.name_tv)).setText(bean.userName);
         itemView.findViewById(R.id.select_iv).setSelected(bean.isSelected);
     }

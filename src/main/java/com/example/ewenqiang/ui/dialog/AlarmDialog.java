@@ -121,11 +121,11 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
         // it is read as Celsius.
         float alarmValue = (Float) SPUtil.get("sp_alarm_value", 0.0f);
 
-        mAlarmEt = (EditText) view.findViewById(R.id.alarm_et);
+        mAlarmEt = view.findViewById(R.id.alarm_et);
         view.findViewById(R.id.cancel_tv).setOnClickListener(this);
         view.findViewById(R.id.confirm_tv).setOnClickListener(this);
 
-        TextView alarmTv = (TextView) view.findViewById(R.id.alarm_tv);
+        TextView alarmTv = view.findViewById(R.id.alarm_tv);
         if (mIsF) {
             alarmTv.setText(R.string.dialog_alarm_interval_f);
             if (alarmValue != 0.0f) {

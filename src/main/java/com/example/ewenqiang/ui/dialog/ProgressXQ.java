@@ -30,7 +30,7 @@ public class ProgressXQ extends Dialog {
         setCanceledOnTouchOutside(false);
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_progress,null);
-        mMsgTv = (TextView) dialogView.findViewById(R.id.message_tv);
+        mMsgTv = dialogView.findViewById(R.id.message_tv);
         setContentView(dialogView);
     }
 

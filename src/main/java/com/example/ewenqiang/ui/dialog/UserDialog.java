@@ -67,12 +67,12 @@ public class UserDialog extends Dialog implements View.OnClickListener {
         win.setGravity(Gravity.CENTER);
         win.setAttributes(params);
 
-        mNameEt = (EditText) view.findViewById(R.id.name_et);
-        mImageView = (CircleImageView) view.findViewById(R.id.icon_iv);
+        mNameEt = view.findViewById(R.id.name_et);
+        mImageView = view.findViewById(R.id.icon_iv);
         mImageView.setOnClickListener(this);
 
-        mMaleTv = (TextView) view.findViewById(R.id.male_tv);
-        mFemaleTv = (TextView) view.findViewById(R.id.female_tv);
+        mMaleTv = view.findViewById(R.id.male_tv);
+        mFemaleTv = view.findViewById(R.id.female_tv);
         mMaleTv.setOnClickListener(this);
         mFemaleTv.setOnClickListener(this);
 
