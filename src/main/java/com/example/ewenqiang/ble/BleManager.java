@@ -145,12 +145,11 @@ public class BleManager {
      */
     private void refreshDeviceCache(BluetoothGatt gatt) {
         try {
-            BluetoothGatt localBluetoothGatt = gatt;
-            Method localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-            if (localMethod != null) {
-                localMethod.setAccessible(true);
-                boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt)).booleanValue();
-                Log.e(TAG, "回收蓝牙" + bool);
+            Method refresh = gatt.getClass().getMethod("refresh");
+            if (refresh != null) {
+                refresh.setAccessible(true);
+                boolean refreshed = ((Boolean) refresh.invoke(gatt)).booleanValue();
+                Log.e(TAG, "回收蓝牙" + refreshed);
             }
         } catch (Exception e) {
         }
@@ -389,8 +388,7 @@ public class BleManager {
             return null;
         }
 
-        List<BluetoothGattService> gattServices = mBluetoothGatt.getServices();
-        return gattServices;
+        return mBluetoothGatt.getServices();
     }
 
     public void read(BluetoothDevice device, BluetoothGattCharacteristic temp) {

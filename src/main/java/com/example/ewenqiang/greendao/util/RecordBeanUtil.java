@@ -23,8 +23,7 @@ public class RecordBeanUtil {
      */
     public static long insertData(RecordBean bean) {
         // greenDAO's insert returns the new row id, so callers can copy it back into the bean.
-        long noteId = BaseApplication.getDaoSession().getRecordBeanDao().insert(bean);
-        return noteId;
+        return BaseApplication.getDaoSession().getRecordBeanDao().insert(bean);
     }
 
     /**

@@ -16,11 +16,10 @@ public class UserBeanUtil {
      *
      * @return 插入数据的ID
      */
-    public static long insertData(UserBean note) {
+    public static long insertData(UserBean bean) {
         // The returned value is the row id greenDAO assigned, which MainActivity matches against
         // the id saved under sp_exist_user.
-        long noteId = BaseApplication.getDaoSession().getUserBeanDao().insert(note);
-        return noteId;
+        return BaseApplication.getDaoSession().getUserBeanDao().insert(bean);
     }
 
     /**
@@ -33,8 +32,8 @@ public class UserBeanUtil {
     /**
      * 更新数据
      */
-    public static void updateData(UserBean note) {
-        BaseApplication.getDaoSession().getUserBeanDao().update(note);
+    public static void updateData(UserBean bean) {
+        BaseApplication.getDaoSession().getUserBeanDao().update(bean);
     }
 
     /**

@@ -273,9 +273,8 @@ public class UserActivity extends BaseActivity {
                         // If the deleted user was the current one, the first remaining user
                         // becomes current and row 0 is redrawn as selected.
                         if (BaseApplication.get().getUserBean().id == data.id) {
-                            List<UserBean> mDatas = mAdapter.getDatas();
-                            if (mDatas.size() > 0) {
-                                UserBean mData = mDatas.get(0);
+                            if (datas.size() > 0) {
+                                UserBean mData = datas.get(0);
                                 mData.isSelected = true;
                                 onChangeUser(mData);
                                 mAdapter.notifyItemChanged(0);

@@ -51,7 +51,6 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
 
             String toString = s.toString().trim();
             if (!TextUtils.isEmpty(toString)) {
-                Double minval = 0.0;
                 // Allow at most one decimal place: revert to the previous text on a second digit
                 if (toString.contains(".")) {
 
