@@ -10,6 +10,7 @@ package com.example.ewenqiang.chart;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import com.example.ewenqiang.R;
@@ -145,7 +146,7 @@ public class ChartUtil {
         if (hasPath) {
             // On API 18 and above the gradient drawable is used. Older versions get a flat
             // translucent colour.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.shape_chart_fade);
                 set.setFillDrawable(drawable);
             } else {

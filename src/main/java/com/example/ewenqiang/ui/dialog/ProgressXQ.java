@@ -8,6 +8,7 @@ package com.example.ewenqiang.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -25,8 +26,8 @@ public class ProgressXQ extends Dialog {
         super(context, R.style.DialogTheme);
         //去除背景
         Window window = this.getWindow();//得到对话框的窗口．
-        // Color 0 has zero alpha, so only the inflated layout is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so only the inflated layout is visible.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_progress,null);

@@ -373,7 +373,7 @@ public class ThreeFragment extends BaseFragment {
         }
 
         // android 6.0以上需要动态申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If either storage permission is missing, both are requested with request code 101
             // and the method returns. The workbook is then discarded without being written or
             // shared.
@@ -411,7 +411,7 @@ public class ThreeFragment extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_SEND);
         File fileAttach = new File(filepath);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(mActivity, "com.example.ewenqiang.fileprovider", fileAttach);
         } else {
             uri = Uri.fromFile(fileAttach);
