@@ -391,9 +391,9 @@ public class BleManager {
         return mBluetoothGatt.getServices();
     }
 
-    public void read(BluetoothDevice device, BluetoothGattCharacteristic temp) {
+    public void read(BluetoothDevice device, BluetoothGattCharacteristic characteristic) {
         // readCharacteristic does nothing before a connection or after close, when there is no GATT.
-        readCharacteristic(temp);
+        readCharacteristic(characteristic);
     }
 
     /**

@@ -123,8 +123,8 @@ public class BleService extends Service {
         mBleManager.send(value);
     }
 
-    public void read(BluetoothDevice device, BluetoothGattCharacteristic temp){
-        mBleManager.read(device, temp);
+    public void read(BluetoothDevice device, BluetoothGattCharacteristic characteristic){
+        mBleManager.read(device, characteristic);
     }
 
     public List<BluetoothGattService> getDiscoveredServices(){

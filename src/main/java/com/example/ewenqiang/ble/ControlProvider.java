@@ -171,9 +171,9 @@ public class ControlProvider {
         }
     }
 
-    public void setScanTime(long min) {
+    public void setScanTime(long scanTime) {
         if (mBleService == null) return;
-        mBleService.setScanTime(min);
+        mBleService.setScanTime(scanTime);
     }
 
     public boolean connect(String address) {

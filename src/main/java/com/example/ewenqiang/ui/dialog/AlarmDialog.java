@@ -57,11 +57,11 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
                     // split drops trailing empty strings, so "37." gives one part and a lone dot
                     // is allowed. "37.55" gives ["37","55"], and a fraction of two or more digits
                     // (typed or pasted) makes the field revert to the saved "37.5".
-                    String[] stringsy = toString.split("\\.");
-                    if (stringsy.length > 1) {
-                        String s1 = stringsy[1];
+                    String[] parts = toString.split("\\.");
+                    if (parts.length > 1) {
+                        String fraction = parts[1];
 
-                        if (!TextUtils.isEmpty(s1) && s1.length() >= 2) {
+                        if (!TextUtils.isEmpty(fraction) && fraction.length() >= 2) {
                             // Setting the text runs this watcher again, but the restored text has
                             // at most one decimal, so it does not revert a second time. The cursor
                             // is then moved to the end so typing continues after the last digit.

@@ -62,7 +62,7 @@ public class ThreeFragment extends BaseFragment {
     @BindView(R.id.all_iv)
     TextView mAllIv;
     @BindView(R.id.number_tv)
-    TextView mNumberv;
+    TextView mNumberTv;
     @BindView(R.id.delete_tv)
     TextView mDeleteTv;
     @BindView(R.id.share_tv)
@@ -203,7 +203,7 @@ public class ThreeFragment extends BaseFragment {
 
     private void setNumberText(int count){
         // record_number is a format string that receives the count as its argument.
-        mNumberv.setText(String.format(getString(R.string.record_number),count));
+        mNumberTv.setText(String.format(getString(R.string.record_number),count));
     }
 
     @OnClick({R.id.all_iv, R.id.delete_tv, R.id.share_tv})
@@ -328,11 +328,11 @@ public class ThreeFragment extends BaseFragment {
         // Builds a raw list of rows. Row 0 holds the three headers, and each later row holds one
         // record's time, Celsius and Fahrenheit as strings, so 2 selected records give 3 rows.
         List dataList = new ArrayList();
-        List<String> mList1 = new ArrayList<>();
-        mList1.add(getString(R.string.three_one));
-        mList1.add(getString(R.string.three_two));
-        mList1.add(getString(R.string.three_three));
-        dataList.add(mList1);
+        List<String> headers = new ArrayList<>();
+        headers.add(getString(R.string.three_one));
+        headers.add(getString(R.string.three_two));
+        headers.add(getString(R.string.three_three));
+        dataList.add(headers);
 
         DecimalFormat decimalFormat = new DecimalFormat("#0.000");
 

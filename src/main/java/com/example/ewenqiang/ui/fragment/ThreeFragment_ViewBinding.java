@@ -57,7 +57,7 @@ public class ThreeFragment_ViewBinding implements Unbinder {
       }
     });
     // number_tv and bottom_layout get no listener; they are only shown or updated by the fragment.
-    target.mNumberv = Utils.findRequiredViewAsType(source, R.id.number_tv, "field 'mNumberv'", TextView.class);
+    target.mNumberTv = Utils.findRequiredViewAsType(source, R.id.number_tv, "field 'mNumberTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.delete_tv, "field 'mDeleteTv' and method 'onViewClicked'");
     target.mDeleteTv = Utils.castView(view, R.id.delete_tv, "field 'mDeleteTv'", TextView.class);
     view2131230789 = view;
@@ -91,7 +91,7 @@ public class ThreeFragment_ViewBinding implements Unbinder {
     // NullPointerException when they touch the views.
     target.mRecyclerView = null;
     target.mAllIv = null;
-    target.mNumberv = null;
+    target.mNumberTv = null;
     target.mDeleteTv = null;
     target.mShareTv = null;
     target.mBottomLayout = null;
